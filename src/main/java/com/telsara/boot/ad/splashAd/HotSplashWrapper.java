@@ -1,0 +1,109 @@
+package com.telsara.boot.ad.splashAd;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.telsara.boot.ad.lifecycle.ActivityLifeCycleManager;
+import com.telsara.boot.ad.manager.AdManager;
+import com.telsara.boot.ad.utils.AddImageViewUtils;
+import com.telsara.boot.ad.utils.CommUtils;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Shows the hot-start splash over an existing activity rather than opening a new one. Every exit
+ * path releases the ActivityLifeCycleManager lock.
+ */
+public class HotSplashWrapper {
+
+    private SplashManager sSplashManager;
+    private static HotSplashWrapper mInstance;
+    private WeakReference<Activity> mRef;
+    private Handler mHandler = new Handler(Looper.getMainLooper());
+
+    private HotSplashWrapper(Activity activity) {
+        mRef = new WeakReference<>(activity);
+    }
+
+    /**
+     * Only the first activity passed in is kept. Later calls return the same instance holding that
+     * original weak reference.
+     */
+    public synchronized static HotSplashWrapper getInstance(Activity activity) {
+        if (mInstance == null) {
+            mInstance = new HotSplashWrapper(activity);
+        }
+        return mInstance;
+    }
+
+    public void loadAndShow() {
+        if (CommUtils.isAdOpen()) {
+            if (mHandler == null) {
+                mHandler = new Handler(Looper.getMainLooper());
+            }
+            // Same 6000 ms fallback as the activity version. destroyHandler cancels it once the ad
+            // shows.
+            mHandler.postDelayed(() -> {
+                gotoNext();
+            }, 6000);
+
+            if (sSplashManager == null) {
+                sSplashManager = new SplashManager();
+            }
+            // Other ads and the floating icons are cleared before the splash loads.
+            AdManager.getInstance().destroyAllAd();
+            AddImageViewUtils.getInstance(mRef.get()).removeLocalIcon();
+            sSplashManager.loadNativeSplash(mRef.get(), "YOUR_HOT_SPLASH_PLACEMENT_ID", "hot_splash", new SplashAdListener() {
+
+                @Override
+                public void onAdShow() {
+                    destroyHandler();
+                }
+
+                @Override
+                public void onAdClose() {
+                    gotoNext();
+                }
+
+                @Override
+                public void onAdError() {
+                    gotoNext();
+                }
+
+                @Override
+                public void onAdClicked() {
+                    // A click ends the splash at once, because this class has no onResume to wait
+                    // for.
+                    gotoNext();
+                }
+            });
+        } else {
+            gotoNext();
+        }
+    }
+
+    private void gotoNext() {
+        destroyHandler();
+        // destroyHandler runs first so the pending timeout cannot run finish a second time.
+        finish();
+    }
+
+    private void finish() {
+        if (sSplashManager != null) {
+            sSplashManager.destroyAd();
+            // Cleared so the next loadAndShow creates a fresh SplashManager.
+            sSplashManager = null;
+        }
+
+        ActivityLifeCycleManager.getInstance().releaseLock();
+    }
+
+    private void destroyHandler() {
+        AdManager.getInstance().destroyAllAd();
+        AddImageViewUtils.getInstance(mRef.get()).removeLocalIcon();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+    }
+}
