@@ -96,6 +96,7 @@ public class SecondaryActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         if (splashManager != null) {
             splashManager.destroyAd();
             splashManager = null;

@@ -1,0 +1,11 @@
+package com.telsara.boot.ad.splashAd;
+
+public interface SplashAdListener {
+    void onAdShow();
+
+    void onAdClose();
+
+    void onAdError();
+
+    void onAdClicked();
+}
