@@ -70,7 +70,8 @@ public class StarkAd {
         close.setText("Close");
         close.setTextColor(Color.BLACK);
         close.setBackgroundColor(0xFFFFB300);
-        panel.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        panel.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         panel.setOnClickListener(v -> {
             mListener.onClick();
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/")));
