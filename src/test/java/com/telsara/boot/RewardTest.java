@@ -3,11 +3,8 @@ package com.telsara.boot;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 
 import com.android.boot.faker.MainActivity;
 import com.telsara.boot.ad.manager.AdManager;
@@ -17,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -71,8 +67,7 @@ public class RewardTest extends AppTest {
     public void rewardVideoFinishesWhenItCannotLoad() {
         Intent intent = tapRewardIcon();
         AdManager.getInstance().destroyAllAd();
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        cutNetwork();
         assertTrue(showRewardAd(intent).isFinishing());
     }
 }
