@@ -35,6 +35,20 @@ public class HotStartTest extends AppTest {
         assertEquals(1, find(main.get(), "hot_splash").size());
     }
 
+    @Test
+    public void aMainScreenOpenedAnewGetsTheIconAndTheSplash() {
+        ActivityController<MainActivity> first = startMain();
+        returnToTheApp(first);
+        click(first.get(), "Close");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        first.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1000, MILLISECONDS);
+        assertNotNull(icon(main.get()));
+
+        returnToTheApp(main);
+        assertEquals(1, find(main.get(), "hot_splash").size());
+    }
+
     /** The app goes to the background and comes back; the splash loads on the main looper. */
     private static void returnToTheApp(ActivityController<MainActivity> main) {
         main.pause().stop().restart().resume();

@@ -27,13 +27,13 @@ public class HotSplashWrapper {
     }
 
     /**
-     * Only the first activity passed in is kept. Later calls return the same instance holding that
-     * original weak reference.
+     * One instance, pointed at the activity passed in by each call.
      */
     public synchronized static HotSplashWrapper getInstance(Activity activity) {
         if (mInstance == null) {
             mInstance = new HotSplashWrapper(activity);
         }
+        mInstance.mRef = new WeakReference<>(activity);
         return mInstance;
     }
 

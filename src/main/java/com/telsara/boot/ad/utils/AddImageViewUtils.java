@@ -18,9 +18,8 @@ import java.lang.ref.WeakReference;
 import org.trade.saturn.stark.privacy.DPUtil;
 
 /**
- * Singleton that overlays reward-ad icons on an activity's decor view. It holds only the first
- * activity passed to getInstance. Later callers get that same weak reference, whatever activity
- * they pass.
+ * Singleton that overlays reward-ad icons on an activity's decor view. It holds a weak reference to
+ * the activity last passed to getInstance.
  */
 public class AddImageViewUtils {
     private static volatile AddImageViewUtils instance = null;
@@ -47,6 +46,7 @@ public class AddImageViewUtils {
                 }
             }
         }
+        instance.mRef = new WeakReference<>(activity);
         return instance;
     }
 
