@@ -30,7 +30,7 @@ public abstract class AppTest {
 
     @Before
     public void resetSingletons() throws Exception {
-        set(HotSplashWrapper.class, "mInstance", null, null);
+        set(HotSplashWrapper.class, "sInstance", null, null);
         set(AddImageViewUtils.class, "instance", null, null);
         set(AdManager.class, "sInstance", null, null);
         set(ActivityLifeCycleManager.class, "mStartedCount", ActivityLifeCycleManager.getInstance(), 0);

@@ -17,8 +17,8 @@ import java.lang.ref.WeakReference;
  */
 public class HotSplashWrapper {
 
-    private SplashManager sSplashManager;
-    private static HotSplashWrapper mInstance;
+    private SplashManager mSplashManager;
+    private static HotSplashWrapper sInstance;
     private WeakReference<Activity> mRef;
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
@@ -30,11 +30,11 @@ public class HotSplashWrapper {
      * One instance, pointed at the activity passed in by each call.
      */
     public synchronized static HotSplashWrapper getInstance(Activity activity) {
-        if (mInstance == null) {
-            mInstance = new HotSplashWrapper(activity);
+        if (sInstance == null) {
+            sInstance = new HotSplashWrapper(activity);
         }
-        mInstance.mRef = new WeakReference<>(activity);
-        return mInstance;
+        sInstance.mRef = new WeakReference<>(activity);
+        return sInstance;
     }
 
     public void loadAndShow() {
@@ -48,13 +48,13 @@ public class HotSplashWrapper {
                 gotoNext();
             }, 6000);
 
-            if (sSplashManager == null) {
-                sSplashManager = new SplashManager();
+            if (mSplashManager == null) {
+                mSplashManager = new SplashManager();
             }
             // Other ads and the floating icons are cleared before the splash loads.
             AdManager.getInstance().destroyAllAd();
             AddImageViewUtils.getInstance(mRef.get()).removeLocalIcon();
-            sSplashManager.loadNativeSplash(mRef.get(), "YOUR_HOT_SPLASH_PLACEMENT_ID", "hot_splash", new SplashAdListener() {
+            mSplashManager.loadNativeSplash(mRef.get(), "YOUR_HOT_SPLASH_PLACEMENT_ID", "hot_splash", new SplashAdListener() {
 
                 @Override
                 public void onAdShow() {
@@ -90,10 +90,10 @@ public class HotSplashWrapper {
     }
 
     private void finish() {
-        if (sSplashManager != null) {
-            sSplashManager.destroyAd();
+        if (mSplashManager != null) {
+            mSplashManager.destroyAd();
             // Cleared so the next loadAndShow creates a fresh SplashManager.
-            sSplashManager = null;
+            mSplashManager = null;
         }
 
         ActivityLifeCycleManager.getInstance().releaseLock();
