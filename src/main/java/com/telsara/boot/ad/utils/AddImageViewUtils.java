@@ -54,7 +54,7 @@ public class AddImageViewUtils {
         if (CommUtils.isAdOpen()) {
             // The icon is added 1000 ms later on the main looper, so the view change runs on the
             // UI thread. Nothing is scheduled when ads are off.
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Top-left corner, 150 dp from the left and 30 dp from the top. The zero right
@@ -189,15 +189,15 @@ public class AddImageViewUtils {
     /**
      * 打开激励视频广告页面
      */
-    private void showRewardVideoAd(Activity activity, String key, String mUnit) {
+    private void showRewardVideoAd(Activity activity, String key, String unit) {
         // The extras name a class, method and parameter for RewardAdActivity. key is sent as the
-        // parameter and mUnit as the ad unit.
+        // parameter and unit as the ad unit.
         Intent intent = new Intent(activity, RewardAdActivity.class);
         intent.putExtra("key_invoke_type", "key_invoke_type_send");
         intent.putExtra("key_invoke_class", "Util");
         intent.putExtra("key_invoke_method", "GetAndroidMsg");
         intent.putExtra("key_invoke_params", key);
-        intent.putExtra("key_unit", mUnit);
+        intent.putExtra("key_unit", unit);
         activity.startActivity(intent);
     }
 }
