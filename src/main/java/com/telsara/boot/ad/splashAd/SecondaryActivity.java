@@ -67,7 +67,7 @@ public class SecondaryActivity extends Activity {
         }
 
         // Runs on both branches, even after gotoNext may already have called finish.
-        AdManager.getInstance().addAdCache(SecondaryActivity.this, 1);
+        AdManager.getInstance().addAdCache(this, 1);
     }
 
     private void gotoNext() {
